@@ -311,9 +311,9 @@ public class Commandfishing implements CommandExecutor {
 					rod.setItemMeta(meta);
 
 					
-					// Config.Cost holds both the amount and the material name, and checkInv splits
-					// them.
-					String costConfig = plugin.getConfig().getString("Config.Cost");
+					// Config.MtpFishEvent.Cost holds both the amount and the material name, and
+					// checkInv splits them.
+					String costConfig = plugin.getConfig().getString("Config.MtpFishEvent.Cost");
 
 					//Das für den Abzug
 					int fishingcost = checkInv.getCostAmount(costConfig);
@@ -321,7 +321,7 @@ public class Commandfishing implements CommandExecutor {
 	
 					
 					// The count returned for the cost material is compared against the price taken
-					// from Config.Cost.
+					// from Config.MtpFishEvent.Cost.
 					int stack = checkInv.getItemMaxInv(player,cost);
 					
 					// Too few items ends the command with no message, and nothing is removed or
@@ -355,6 +355,11 @@ public class Commandfishing implements CommandExecutor {
 					player.sendMessage(getLanguage.getMsg("perm"));
 				}
 				return true;
+			}
+			else if (args[0].equalsIgnoreCase("recipe") && args.length==1)
+			{
+				fishingRecipe command = new fishingRecipe(cmd,label,args,player, plugin);
+				return command.execute();
 			}
 			/*
 			 * (8)  WIKI HELP COMMAND												.

@@ -106,11 +106,11 @@ public class Fish1 {
 			int j = fishingConfigTableCfg.getInt("EnchantmentValues");
 				
 			//Fishing
-			if (configCfg.getBoolean("Config.FishingItems") && !configCfg.getBoolean("Config.IndivitualFishing")) {
+			if (configCfg.getBoolean("Config.FishingItems") && !configCfg.getBoolean("Config.IndividualFishing")) {
 				fishingAllTable.addAll(fishingTableCfg.getStringList("Item-Table"));
 				fishingAllNo.addAll(fishingConfigTableCfg.getStringList("NoItems"));
 			}
-			if (configCfg.getBoolean("Config.FishingBlocks") && !configCfg.getBoolean("Config.IndivitualFishing")) {
+			if (configCfg.getBoolean("Config.FishingBlocks") && !configCfg.getBoolean("Config.IndividualFishing")) {
 				fishingAllTable.addAll(fishingTableCfg.getStringList("Block-Table"));
 				fishingAllNo.addAll(fishingConfigTableCfg.getStringList("NoBlocks"));
 			}
@@ -230,9 +230,7 @@ public class Fish1 {
 					item.setItemStack(item1);
 					}
 				 nextFree = false;
-				 // This reads the book's delete flag, so one setting controls removal of both
-				 // books and chests.
-				 if (configCfg.getBoolean("Config.TreasureDeleteBook")) {
+				 if (configCfg.getBoolean("Config.TreasureDeleteChest")) {
 					 file.delete();
 				    }
 				}

@@ -6,8 +6,13 @@ import brabeRa.createConfig;
 
 import dordara.mtpfishingPlugin.AllListener.MtpFishListener;
 
+import java.io.File;
+import java.io.IOException;
+
 import jalriLin.getLanguage;
 import jalriLin.loadLanguage;
+
+import torneVex.copyFiles;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
@@ -72,6 +77,14 @@ public class MtpFishingCommand extends JavaPlugin {
 	}
 	public void loadConfig() {
 		createConfig.loadConfig(this);
+		// The shared fishing table is put in place once; an admin's own copy is kept.
+		if (!new File("plugins/MTPPlugin-Fishing/fishingTable.csv").exists()) {
+			try {
+				copyFiles.internCopy("/fishingTable.csv", "plugins/MTPPlugin-Fishing/fishingTable.csv", false);
+			} catch (IOException e) {
+				System.err.println("[MTPPlugin-Fishing] fishingTable.csv (" + e + ")");
+			}
+		}
 	}
 
 	public void loadPluginYml() {

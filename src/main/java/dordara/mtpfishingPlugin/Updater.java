@@ -23,7 +23,7 @@ public class Updater {
 	private final int projectID;
 
 	private static final String API_QUERY = "/servermods/files?projectIds=";
-	private static final String API_HOST = "https://api.curseforge.com";
+	private static final String API_HOST = System.getProperty("mtpfish.updateApi", "https://api.curseforge.com");
 
 	private static final String API_NAME_VALUE = "name";
 	private static final String API_RELEASE_TYPE_VALUE = "releaseType";

@@ -30,7 +30,6 @@ public class generateFishing {
 			if (worldFile.exists()) {
 				// The renameTo result is ignored, so true is returned even if the rename failed.
 				worldFile.renameTo(worldFileD);
-				worldFile.deleteOnExit();
 				return true;
 			}
 			return false;
@@ -63,7 +62,6 @@ public class generateFishing {
 			// Enable
 			if (worldFileD.exists()) {
 				worldFileD.renameTo(worldFile);
-				worldFileD.deleteOnExit();
 				createConfig.loadFishingConfig(path);
 				return true;
 			}

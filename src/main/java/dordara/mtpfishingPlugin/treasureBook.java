@@ -151,7 +151,7 @@ public class treasureBook {
 	if (args[1].equalsIgnoreCase("copy") && args.length==5 && args[3].equalsIgnoreCase("world"))
 	{
 		if (!file.exists()) {
-			player.sendMessage(getLanguage.getMsg("chest").replace("%book", file.getName()));
+			player.sendMessage(getLanguage.getMsg("book").replace("%book", file.getName()));
 			return true;
 		}
 		World worldArgs = Bukkit.getServer().getWorld(args[4]);
@@ -199,7 +199,7 @@ public class treasureBook {
 	if (args[1].equalsIgnoreCase("copy") && args.length==5 && args[3].equalsIgnoreCase("region"))
 	{
 		if (!file.exists()) {
-			player.sendMessage(getLanguage.getMsg("chest").replace("%chest", file.getName()));
+			player.sendMessage(getLanguage.getMsg("book").replace("%book", file.getName()));
 			return true;
 		}
 		
@@ -235,7 +235,7 @@ public class treasureBook {
 				player.sendMessage("§cCopy File/Directory Error");
 				return true;
 			}
-			player.sendMessage(getLanguage.getMsg("bookcopy").replace("%chest", file.getName()));
+			player.sendMessage(getLanguage.getMsg("bookcopy").replace("%book", file.getName()));
 			player.sendMessage(ChatColor.ITALIC + "/mtpfish treasurebook list region " + file.getName());
 			return true;
 	}

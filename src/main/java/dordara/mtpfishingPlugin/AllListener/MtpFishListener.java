@@ -66,7 +66,7 @@ public class MtpFishListener implements Listener{
 		world = eventPlayer.getWorld().getName();
 		// The region is checked before the world and wins: when both apply, the region folder and
 		// the region permission are used.
-		regionevent=checkWorld.checkPlayerRegion(world, eventPlayer,"config.yml",false);
+		regionevent=MtpFishingCommand.getWgPlugin()!=null && checkWorld.checkPlayerRegion(world, eventPlayer,"config.yml",false);
 		worldevent=checkWorld.checkPlayerWorld(world, eventPlayer,"config.yml");
 		
 		//keine World Event und keine Region Event
