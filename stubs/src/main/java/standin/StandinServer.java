@@ -96,6 +96,14 @@ public class StandinServer {
 			player.setItemInHand(new ItemStack(material(w[1]), w.length > 2 ? Integer.parseInt(w[2]) : 1));
 			System.out.println("[Server] Hand: " + player.getItemInHand());
 			break;
+		case "select":
+			int slot = Integer.parseInt(w[1]);
+			ItemStack[] slots = inv.getContents();
+			slots[0] = slots[slot];
+			slots[slot] = hand.getType() == Material.AIR ? null : hand;
+			inv.setContents(slots);
+			System.out.println("[Server] Hand: " + player.getItemInHand());
+			break;
 		case "write":
 			if (hand.getType() != Material.BOOK_AND_QUILL && hand.getType() != Material.WRITTEN_BOOK) {
 				System.out.println("[Server] Hold a BOOK_AND_QUILL to write");
