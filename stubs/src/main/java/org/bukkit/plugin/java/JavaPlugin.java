@@ -98,7 +98,7 @@ public abstract class JavaPlugin implements Plugin {
 			logger.addHandler(new StreamHandler(System.out, new Formatter() {
 				@Override
 				public String format(LogRecord record) {
-					return "[" + getName() + "] " + record.getMessage() + System.lineSeparator();
+					return "[" + getName() + "] " + record.getMessage().replaceAll("\u00a7.", "") + System.lineSeparator();
 				}
 			}) {
 				@Override
