@@ -2,18 +2,15 @@
 package org.bukkit.block;
 
 import org.bukkit.Material;
-import org.bukkit.World;
 import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.inventory.Inventory;
 
 public class Block {
-	private final World world;
 	private final int x, y, z;
 	private Material type = Material.AIR;
 	private Inventory inventory;
 
-	public Block(World world, int x, int y, int z) {
-		this.world = world;
+	public Block(int x, int y, int z) {
 		this.x = x;
 		this.y = y;
 		this.z = z;
@@ -30,11 +27,7 @@ public class Block {
 	}
 
 	public BlockState getState() {
-		return type == Material.CHEST ? new Chest(this, inventory) : new BlockState(this);
-	}
-
-	public World getWorld() {
-		return world;
+		return type == Material.CHEST ? new Chest(inventory) : new BlockState();
 	}
 
 	@Override
