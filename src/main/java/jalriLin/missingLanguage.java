@@ -5,10 +5,11 @@ import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStreamWriter;
 import java.nio.channels.FileChannel;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
@@ -104,7 +105,7 @@ public class missingLanguage {
 			Collections.sort(listMissing);
 
 			// Write the missing keys with their default values to the temp file
-			try (BufferedWriter bw = new BufferedWriter(new FileWriter(pluginPathLanguage + tempConfigLanguage + tempSearchMissingFile))) {
+			try (BufferedWriter bw = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(pluginPathLanguage + tempConfigLanguage + tempSearchMissingFile), StandardCharsets.ISO_8859_1))) {
 
 				// The leading blank line keeps the appended block from joining the last line of
 				// the existing file.

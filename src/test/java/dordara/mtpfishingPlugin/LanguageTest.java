@@ -31,6 +31,12 @@ public class LanguageTest extends ServerTest {
 		write(data("language/eng.properties"), file.replace("f = Fishing", "f = Angling"));
 		assertTrue(send("/mtpfish reload language").endsWith("[Player] Language reloaded\n"));
 		assertEquals("[Player] [Angler]  Angling\n[Player] /mtpfish help\n", send("/mtpfish"));
+		stop();
+		write(data("language/ger.properties"), "m1 = &3[Angler] \n");
+		set(data("config.yml"), "Config.Language", "ger");
+		start();
+		send("/mtpfish reload language");
+		assertEquals("[Console] Dieser Befehl ist nur f\u00fcr Spieler\n", send("mtpfish"));
 	}
 
 	@Test
