@@ -101,8 +101,9 @@ public class Fish1 {
 			
 			//EnchantmentItems
 			int i = fishingTableCfg.getInt("Enchantment");
-			// i and j are upper bounds for nextInt below; a value of 0 (or a missing key) makes
-			// nextInt throw, and the outer catch then ends the catch silently.
+			// i and j are upper bounds for nextInt below, drawn only with Config.EnchantmentItems on;
+			// then a value of 0 (or a missing key) makes nextInt throw, and the outer catch ends the
+			// catch silently.
 			int j = fishingConfigTableCfg.getInt("EnchantmentValues");
 				
 			//Fishing
@@ -131,8 +132,8 @@ public class Fish1 {
 			// to 200.
 			int zahl = 0 + wuerfel.nextInt(fishingAllTable.size());
 			int newshort = 1 + wshort.nextInt(200);
-			int enchantmentstring = 1 + eid.nextInt(i);
-			int enchantmentvalues = 1 + ev.nextInt(j);
+			int enchantmentstring = configCfg.getBoolean("Config.EnchantmentItems") ? 1 + eid.nextInt(i) : 0;
+			int enchantmentvalues = configCfg.getBoolean("Config.EnchantmentItems") ? 1 + ev.nextInt(j) : 0;
 			
 			
 			itemname = fishingAllTable.get(zahl);	
@@ -170,7 +171,8 @@ public class Fish1 {
 					int g;
 					int treasuremap = 0;
 					
-					for(g = 0;g<l.length;g++) {
+					// A missing book folder gives no files.
+					for(g = 0;l != null && g<l.length;g++) {
 						fishingAllTable.add(l[g].getName());
 						treasuremap++;
 					}
@@ -212,7 +214,7 @@ public class Fish1 {
 				int g;
 				int treasurechest = 0;
 				
-				for(g = 0;g<l.length;g++) {
+				for(g = 0;l != null && g<l.length;g++) {
 					fishingAllTable.add(l[g].getName());
 					treasurechest++;
 				}

@@ -31,6 +31,8 @@ import org.bukkit.plugin.java.JavaPlugin;
 public class MtpFishingCommand extends JavaPlugin {
 
 	protected Updater updater;
+	// The rod that the registered recipe makes, so that a reload removes only that recipe.
+	protected ItemStack recipeRod;
 	// Plugin
 	private static WorldGuardPlugin wgPlugin;
 	public boolean worldFishing;
@@ -220,6 +222,7 @@ public class MtpFishingCommand extends JavaPlugin {
 
 					// Adds Recipe
 					Bukkit.addRecipe(mtprecipe2);
+					recipeRod = mtpitem2;
 				} catch (Exception e) {
 					System.err.println("[MTPPlugin-Fishing] RecipeError (" + e.getMessage() + ")");
 				}

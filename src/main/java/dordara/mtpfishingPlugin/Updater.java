@@ -54,6 +54,7 @@ public class Updater {
 			BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
 			// Only the first line is read, so the whole JSON array has to arrive on one line.
 			String response = reader.readLine();
+			reader.close();
 
 			JSONArray array = (JSONArray) JSONValue.parse(response);
 
@@ -75,8 +76,8 @@ public class Updater {
 
 				String oldversion = plugin.getDescription().getVersion();
 				// Both versions are compared as doubles, so the plugin.yml version must parse as a
-				// single number; a version with two dots throws NumberFormatException, which this
-				// method does not catch.
+				// single number; a version with two dots throws NumberFormatException, which skips
+				// the check like a connection error.
 				versionold = Double.parseDouble(oldversion);
 
 				if (versionold < versionnew) {
@@ -95,7 +96,7 @@ public class Updater {
 			} else {
 				System.out.println("There are no files for this project");
 			}
-		} catch (IOException e) {
+		} catch (IOException | NumberFormatException e) {
 			System.err.println("[MTPPlugin-Fishing] Error Connection Bukkit Page(" + e + ")");
 		}
 	}

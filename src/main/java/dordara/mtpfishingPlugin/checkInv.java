@@ -32,7 +32,7 @@ public class checkInv {
 	
 	/**
 	 * Parses the amount part of "MATERIAL:AMOUNT", falling back to 5 when there is no colon or the
-	 * part after it is not an integer.
+	 * part after it is missing or not an integer.
 	 */
 	public static int getCostAmount(String cost){
 		int costAmount = 5;
@@ -40,7 +40,7 @@ public class checkInv {
 			String ts1[] = cost.split(":");
 			try {
 				costAmount = Integer.parseInt(ts1[1]);
-			} catch (NumberFormatException e) {
+			} catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
 				return costAmount;
 			}
 		}

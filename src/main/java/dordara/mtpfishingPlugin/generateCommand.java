@@ -151,9 +151,9 @@ public class generateCommand {
                 }               
                 if (args[0].equalsIgnoreCase("delete") && args[1].equalsIgnoreCase("region") && args.length == 2){
                 	if(MtpFishingCommand.getWgPlugin()==null){ notWG(player); return true;}
-                        // An enabled region must not be deleted; the player is told to disable it
-                        // first.
-                        if(checkWorld.checkPlayerRegion(world, player,"config.yml",true)){
+                        // An enabled region must not be deleted, even where it overlaps others;
+                        // the player is told to disable it first.
+                        if(checkWorld.checkPlayerRegion(world, player,"config.yml",false)){
                             player.sendMessage(getLanguage.getMsg("m1")+getLanguage.getMsg("enableregion1").replace("%world", world));
             				player.sendMessage(getLanguage.getMsg("m1")+getLanguage.getMsg("createregion1"));
                             return true;

@@ -1,11 +1,14 @@
 package dordara.mtpfishingPlugin;
 
+import java.util.Iterator;
+
 import jalriLin.getLanguage;
 
 import org.bukkit.Bukkit;
 import org.bukkit.command.Command;
 import org.bukkit.entity.Player;
 import org.bukkit.event.HandlerList;
+import org.bukkit.inventory.Recipe;
 
 public class reloads {
 
@@ -34,9 +37,14 @@ public class reloads {
 			plugin.reloadConfig();
 			HandlerList. unregisterAll(plugin);
 			plugin.checkConfig();
-			// All server recipes are cleared before ItemRecipe adds this plugin's recipes again,
-			// so recipes are not duplicated.
-			Bukkit. clearRecipes();
+			// Only this plugin's rod recipe is removed before ItemRecipe adds it again, so it is
+			// not duplicated and the server's other recipes stay.
+			Iterator<Recipe> recipes = Bukkit.recipeIterator();
+			while (recipes.hasNext()) {
+				if (recipes.next().getResult().isSimilar(plugin.recipeRod)) {
+					recipes.remove();
+				}
+			}
 			plugin.ItemRecipe();
 			plugin.registerEvent();
 			player.sendMessage(getLanguage.getMsg("reload1"));

@@ -136,6 +136,7 @@ public class treasureBook {
 		return true;
 	}
 	
+	if (args.length < 3) return false;
 	// The file is resolved once here and shared by the copy, remove, save and load branches. A
 	// null bookPath makes args[2] resolve against the working directory, which is then also the
 	// containment base.
@@ -191,7 +192,7 @@ public class treasureBook {
 				return true;
 			}
 			player.sendMessage(getLanguage.getMsg("bookcopy").replace("%book", file.getName()));
-			player.sendMessage(ChatColor.ITALIC + "/mtpfish treasurebook list world " + file.getName());
+			player.sendMessage(ChatColor.ITALIC + "/mtpfish treasurebook list world " + args[4]);
 
 		return true;
 	}
@@ -236,7 +237,7 @@ public class treasureBook {
 				return true;
 			}
 			player.sendMessage(getLanguage.getMsg("bookcopy").replace("%book", file.getName()));
-			player.sendMessage(ChatColor.ITALIC + "/mtpfish treasurebook list region " + file.getName());
+			player.sendMessage(ChatColor.ITALIC + "/mtpfish treasurebook list region " + args[4]);
 			return true;
 	}
 	

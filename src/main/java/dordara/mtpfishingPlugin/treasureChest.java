@@ -121,13 +121,16 @@ public class treasureChest {
 			fishingTreasure.clear();
 			return true;
 		}
+		if (this.args.length < 3) {
+			return false;
+		}
 		if (!isPlainName(this.args[2])) {
 			this.player.sendMessage(getLanguage.getMsg("chest").replace("%chest", this.args[2]));
 			return true;
 		}
 		file = new File(plugin.getConfig().getString("Config.MtpFishEvent.TreasureChestPath"), this.args[2]);
 		cfg = YamlConfiguration.loadConfiguration(file);
-		if (this.args[1].equalsIgnoreCase("copy") && this.args[3].equalsIgnoreCase("world") && this.args.length == 5) {
+		if (this.args[1].equalsIgnoreCase("copy") && this.args.length == 5 && this.args[3].equalsIgnoreCase("world")) {
 			if (!file.exists()) {
 				this.player.sendMessage(getLanguage.getMsg("chest").replace("%chest", file.getName()));
 				return true;
@@ -159,10 +162,10 @@ public class treasureChest {
 				return true;
 			}
 			this.player.sendMessage(getLanguage.getMsg("chestcopy").replace("%chest", file.getName()));
-			this.player.sendMessage(ChatColor.ITALIC + "/mtpfish treasurechest list world " + file.getName());
+			this.player.sendMessage(ChatColor.ITALIC + "/mtpfish treasurechest list world " + this.args[4]);
 			return true;
-		}else if (this.args[1].equalsIgnoreCase("copy") && this.args[3].equalsIgnoreCase("region")
-				&& this.args.length == 5) {
+		}else if (this.args[1].equalsIgnoreCase("copy") && this.args.length == 5
+				&& this.args[3].equalsIgnoreCase("region")) {
 			if (!file.exists()) {
 				this.player.sendMessage(getLanguage.getMsg("chest").replace("%chest", file.getName()));
 				return true;
@@ -195,7 +198,7 @@ public class treasureChest {
 				return true;
 			}
 			this.player.sendMessage(getLanguage.getMsg("chestcopy").replace("%chest", file.getName()));
-			this.player.sendMessage(ChatColor.ITALIC + "/mtpfish treasurechest list region " + file.getName());
+			this.player.sendMessage(ChatColor.ITALIC + "/mtpfish treasurechest list region " + this.args[4]);
 			return true;
 		}
 		if (this.args.length != 3) {
@@ -277,12 +280,11 @@ public class treasureChest {
 						return true;
 					}
 				}
-				if (checkSlot) {
-					return false;
-				}
+				// a filled slot: the chest is not empty, and the later slots are still checked
+				checkSlot = false;
 			}
 		}
-		return true;
+		return checkSlot;
 	}
 
 	// a chest name is a single file name inside the chest folder

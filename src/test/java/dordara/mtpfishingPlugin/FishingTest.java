@@ -38,6 +38,9 @@ public class FishingTest extends ServerTest {
 		set(data("worlds/world/config.yml"), "Config.FishingBlocks", false, "Config.IndividualFishing", true, "Config.IndividualFishingTable", 2);
 		write(data("worlds/world/fishingConfigTable.csv"), "EnchantmentValues: 1\nIndividualFishingTable_2: [DIAMOND]\n");
 		assertCaught("DIAMOND x 1");
+		write(data("fishingTable.csv"), "Block-Table: [SAND]\n");
+		set(data("worlds/world/config.yml"), "Config.FishingBlocks", true, "Config.IndividualFishing", false);
+		assertCaught("SAND x 1");
 		send("/mtpfish disable world");
 		assertCaught("RAW_FISH x 1}");
 	}

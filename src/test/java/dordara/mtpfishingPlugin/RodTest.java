@@ -3,6 +3,17 @@ package dordara.mtpfishingPlugin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.jar.JarEntry;
+import java.util.jar.JarOutputStream;
+
+import org.bukkit.Bukkit;
+import org.bukkit.Material;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.ShapedRecipe;
+import org.bukkit.plugin.java.JavaPlugin;
 import org.junit.Test;
 
 /** J10 free rod, J11 bought rod, J12 recipe, J7 item names, J3 reload. */
@@ -56,15 +67,30 @@ public class RodTest extends ServerTest {
 		assertEquals("[Player] API ItemName not Found at Bukkit API !!\n", send("/mtpfish apigive BONES"));
 	}
 
+	/** Another plugin, loaded after this one, with a recipe of its own. */
+	public static class OtherPlugin extends JavaPlugin {
+		@Override
+		public void onEnable() {
+			Bukkit.addRecipe(new ShapedRecipe(new ItemStack(Material.BONE)).shape("A").setIngredient('A', Material.STICK));
+		}
+	}
+
 	@Test
 	public void reloadCfgRegistersRecipeAndListenerOnce() throws Exception {
-		start();
+		String otherClass = OtherPlugin.class.getName().replace('.', '/') + ".class";
+		try (JarOutputStream jar = new JarOutputStream(new FileOutputStream(file("other.jar")))) {
+			jar.putNextEntry(new JarEntry("plugin.yml"));
+			jar.write(("name: Other\nversion: 1\nmain: " + OtherPlugin.class.getName() + "\n").getBytes("UTF-8"));
+			jar.putNextEntry(new JarEntry(otherClass));
+			jar.write(Files.readAllBytes(new File("target/test-classes", otherClass).toPath()));
+		}
+		start(file("other.jar").getPath());
 		send("/mtpfish create world");
 		set(data("worlds/world/config.yml"), "Config.Probability", 100, "Config.Saying", false);
 		set(data("config.yml"), "Config.MtpFishEvent.Recipe", true);
 		assertEquals("[Player] Konfiguration neu geladen\n", send("/mtpfish reload cfg"));
 		send("/mtpfish reload cfg");
-		assertEquals(RECIPE, send("recipes"));
+		assertEquals("[Server] ShapedRecipe [A] {A=STICK} -> ItemStack{BONE x 1}\n" + RECIPE, send("recipes"));
 		send("/mtpfish give fishingrod");
 		send("pickup");
 		String out = send("fish");

@@ -7,6 +7,9 @@ import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.bukkit.Bukkit;
 import org.bukkit.configuration.file.YamlConfiguration;
@@ -30,12 +33,13 @@ public abstract class ServerTest {
 	private BufferedReader out;
 	private Writer in;
 
-	/** Starts the server and gives what it printed up to its first prompt. */
-	protected String start() throws Exception {
+	/** Starts the server, with other plugin jars after this one, and gives what it printed up to its first prompt. */
+	protected String start(String... otherPlugins) throws Exception {
 		String standin = new File(Bukkit.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath();
-		process = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-Dfile.encoding=UTF-8",
-				"-Dmtpfish.updateApi=" + updateApi, "-jar", standin, new File("target/MTPPlugin-Fishing.jar").getAbsolutePath())
-				.directory(root.getRoot()).redirectErrorStream(true).start();
+		List<String> command = new ArrayList<String>(Arrays.asList(System.getProperty("java.home") + "/bin/java", "-Dfile.encoding=UTF-8",
+				"-Dmtpfish.updateApi=" + updateApi, "-jar", standin, new File("target/MTPPlugin-Fishing.jar").getAbsolutePath()));
+		command.addAll(Arrays.asList(otherPlugins));
+		process = new ProcessBuilder(command).directory(root.getRoot()).redirectErrorStream(true).start();
 		out = new BufferedReader(new InputStreamReader(process.getInputStream(), "UTF-8"));
 		in = new OutputStreamWriter(process.getOutputStream(), "UTF-8");
 		return read();

@@ -1,8 +1,12 @@
 package dordara.mtpfishingPlugin;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import org.bukkit.Material;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.ItemMeta;
 import org.junit.Test;
 
 /** J8 treasure books, J9 treasure chests, J14 treasure catches, J15 a fished treasure chest placed. */
@@ -51,9 +55,11 @@ public class TreasureTest extends ServerTest {
 		send("hold CHEST");
 		send("place");
 		assertSays("/mtpfish treasurechest save empty", "Not Saved - Chest empty");
+		assertEquals("[Player] /mtpfish <help>\n", send("/mtpfish treasurechest save"));
 		send("put DIAMOND 3");
 		send("put BONE 2");
 		assertSays("/mtpfish treasurechest save loot", "[Player] Schatztruhe loot gespeichert");
+		assertEquals("", send("/mtpfish treasurechest copy loot"));
 		assertFalse(send("inv").contains("Chest slot"));
 		assertSays("/mtpfish treasurechest load loot", "[Player] Schatztruhe loot geladen");
 		assertSays("inv", "[Server] Chest slot 0: ItemStack{DIAMOND x 3}\n[Server] Chest slot 1: ItemStack{BONE x 2}\n");
@@ -64,6 +70,15 @@ public class TreasureTest extends ServerTest {
 		assertSays("/mtpfish treasurechest remove loot", "[Player] Schatztruhe loot gelöscht");
 		assertFalse(data("treasurechest/loot").exists());
 		assertTrue(data("worlds/world/treasurechest/loot").exists());
+
+		ItemStack treasure = new ItemStack(Material.CHEST);
+		ItemMeta meta = treasure.getItemMeta();
+		meta.setDisplayName("\u00a76TreasureChest");
+		treasure.setItemMeta(meta);
+		set(data("treasurechest/mixed"), "Contents.0", new ItemStack(Material.DIAMOND), "Contents.1", treasure);
+		send("/mtpfish treasurechest load mixed");
+		assertSays("/mtpfish treasurechest save again", "Not Saved - Chest empty or found Illegal Items");
+		assertFalse(data("treasurechest/again").exists());
 	}
 
 	@Test

@@ -37,6 +37,14 @@ public class UpdateTest extends ServerTest {
 	}
 
 	@Test
+	public void threePartVersionSkipsTheCheck() throws Exception {
+		api("0.7.1");
+		String out = start();
+		assertFalse(out, out.contains("Could not load"));
+		assertTrue(send("/mtpfish").contains("/mtpfish help"));
+	}
+
+	@Test
 	public void sameVersionIsUpToDateAndNoCheckWhenAutoUpdateIsOff() throws Exception {
 		api("0.6");
 		set(data("config.yml"), "Config.AutoUpdate", false);

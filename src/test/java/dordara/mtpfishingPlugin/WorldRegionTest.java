@@ -68,6 +68,12 @@ public class WorldRegionTest extends ServerTest {
 		send("/mtpfish enable world");
 		stop();
 		assertEnabled("worlds/world", true);
+		start();
+		send("/mtpfish disable world");
+		send("/mtpfish enable world");
+		send("/mtpfish disable world");
+		stop();
+		assertEnabled("worlds/world", false);
 	}
 
 	@Test
@@ -100,6 +106,20 @@ public class WorldRegionTest extends ServerTest {
 
 		send("tp 50 64 50");
 		assertTrue(send("/mtpfish create region").contains("Hier ist keine Region"));
+	}
+
+	@Test
+	public void enabledRegionIsNotDeletedWhereRegionsOverlap() throws Exception {
+		write(file("plugins/WorldGuard/worlds/world/regions.yml"), "regions:\n"
+				+ "  pond: {min: {x: -5, y: 0, z: -5}, max: {x: 5, y: 255, z: 5}}\n"
+				+ "  cove: {min: {x: -2, y: 0, z: -2}, max: {x: 2, y: 255, z: 2}}\n");
+		start();
+		send("/mtpfish create region pond");
+		send("/mtpfish create region cove");
+		send("/mtpfish disable region cove");
+		assertTrue(send("/mtpfish delete region").contains("ist eingeschaltet"));
+		assertEnabled("regions/world/pond", true);
+		assertEnabled("regions/world/cove", false);
 	}
 
 	@Test

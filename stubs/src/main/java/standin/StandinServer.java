@@ -24,7 +24,7 @@ import org.bukkit.event.block.BlockPlaceEvent;
 import org.bukkit.event.player.PlayerFishEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
-import org.bukkit.inventory.ShapedRecipe;
+import org.bukkit.inventory.Recipe;
 import org.bukkit.inventory.meta.BookMeta;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -168,7 +168,7 @@ public class StandinServer {
 			}
 			break;
 		case "recipes":
-			for (ShapedRecipe recipe : server.getRecipes()) {
+			for (Recipe recipe : server.getRecipes()) {
 				System.out.println("[Server] " + recipe);
 			}
 			break;

@@ -64,9 +64,9 @@ public class MtpFishListener implements Listener{
 		
 		//Aktuelle Welt vom Player hohlen, prüfen ob diese Welt erlaubt ist 
 		world = eventPlayer.getWorld().getName();
-		// The region is checked before the world and wins: when both apply, the region folder and
-		// the region permission are used.
-		regionevent=MtpFishingCommand.getWgPlugin()!=null && checkWorld.checkPlayerRegion(world, eventPlayer,"config.yml",false);
+		// With region fishing on, the region is checked before the world and wins: when both apply,
+		// the region folder and the region permission are used.
+		regionevent=plugin.regionFishing && MtpFishingCommand.getWgPlugin()!=null && checkWorld.checkPlayerRegion(world, eventPlayer,"config.yml",false);
 		worldevent=checkWorld.checkPlayerWorld(world, eventPlayer,"config.yml");
 		
 		//keine World Event und keine Region Event

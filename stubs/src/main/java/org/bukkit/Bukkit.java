@@ -1,9 +1,11 @@
 /* Stand-in for Bukkit (stubs/): only the members the plugin calls; not the real server API. */
 package org.bukkit;
 
+import java.util.Iterator;
+
 import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.inventory.Inventory;
-import org.bukkit.inventory.ShapedRecipe;
+import org.bukkit.inventory.Recipe;
 
 public final class Bukkit {
 	private static Server server;
@@ -19,12 +21,13 @@ public final class Bukkit {
 		server = newServer;
 	}
 
-	public static boolean addRecipe(ShapedRecipe recipe) {
+	public static boolean addRecipe(Recipe recipe) {
 		return server.recipes.add(recipe);
 	}
 
-	public static void clearRecipes() {
-		server.recipes.clear();
+	/** The server's recipes; remove() takes one away. */
+	public static Iterator<Recipe> recipeIterator() {
+		return server.recipes.iterator();
 	}
 
 	public static Inventory createInventory(Object owner, InventoryType type) {

@@ -6,13 +6,13 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.bukkit.inventory.ShapedRecipe;
+import org.bukkit.inventory.Recipe;
 import org.bukkit.plugin.PluginManager;
 
 public class Server {
 	private final Map<String, World> worlds = new LinkedHashMap<String, World>();
 	private final PluginManager pluginManager = new PluginManager();
-	final List<ShapedRecipe> recipes = new ArrayList<ShapedRecipe>();
+	final List<Recipe> recipes = new ArrayList<Recipe>();
 
 	/** Gives the world of that name, made when first named (the console's world line). */
 	public World loadWorld(String name) {
@@ -32,7 +32,7 @@ public class Server {
 		return pluginManager;
 	}
 
-	public List<ShapedRecipe> getRecipes() {
+	public List<Recipe> getRecipes() {
 		return recipes;
 	}
 }

@@ -7,7 +7,7 @@ import java.util.Map;
 
 import org.bukkit.Material;
 
-public class ShapedRecipe {
+public class ShapedRecipe implements Recipe {
 	private final ItemStack result;
 	private String[] shape = new String[0];
 	private final Map<Character, Material> ingredients = new LinkedHashMap<Character, Material>();
@@ -30,6 +30,11 @@ public class ShapedRecipe {
 		}
 		ingredients.put(key, ingredient);
 		return this;
+	}
+
+	@Override
+	public ItemStack getResult() {
+		return result.clone();
 	}
 
 	@Override
