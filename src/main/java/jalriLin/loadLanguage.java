@@ -122,10 +122,8 @@ public class loadLanguage {
 			} 
 		//Externe File are Load
 		}else{
-			try {
-				BufferedInputStream bis = new BufferedInputStream(new FileInputStream(file));
+			try (BufferedInputStream bis = new BufferedInputStream(new FileInputStream(file))) {
 				getLanguage.language.load(bis);
-				bis.close();	
 				// Set only after an external file was read. It gates adding missing keys and the
 				// multiple-language step.
 				missing=true;
@@ -175,8 +173,8 @@ public class loadLanguage {
 		        	   try {
 		        		   is = getResource(jarPathLanguage+s.toString()+"."+fileExtension,false,true);
 		    		       bis = new BufferedInputStream(new FileInputStream(pluginPathLanguage+s.toString()+"."+fileExtension));
-		        		   tempLanguage.load(is); 
-		        		   tempDefaultLanguage.load(bis); 
+		        		   tempLanguage.load(bis); 
+		        		   tempDefaultLanguage.load(is); 
 		        		   getLanguage.language.putAll(tempLanguage);
 		        		   getLanguage.defaultLanguage.putAll(tempDefaultLanguage);
 		        		   is.close();

@@ -59,12 +59,13 @@ public class missingLanguage {
 					} catch (Exception e) {
 
 						System.err.println("Interne/Externe addMissing Language File ERROR: " + e);
+						defaultCloneLanguage.clear();
+						cloneLanguage.clear();
 						continue;
 					}
 
-					// Runs only when both files loaded; a failed load skips the language via
-					// continue, so the clones keep whatever they held and are not cleared before
-					// the next language.
+					// Runs only when both files loaded; a failed load clears the clones and skips
+					// the language via continue.
 					addMissing(s.toString(), version);
 				}
 			}
@@ -115,8 +116,9 @@ public class missingLanguage {
 				for (int i = 0; i < missingCount; ++i) {
 
 					// Example: missing key "a" with default "b" is written as "a = b", which
-					// Properties.load reads back as key a, value b.
-					bw.write(listMissing.get(i) + " = " + defaultCloneLanguage.get(listMissing.get(i)));
+					// Properties.load reads back as key a, value b; a backslash or line break in
+					// the value is escaped as Properties.load expects.
+					bw.write(listMissing.get(i) + " = " + defaultCloneLanguage.getProperty(listMissing.get(i)).replace("\\", "\\\\").replace("\n", "\\n").replace("\r", "\\r"));
 					bw.newLine();
 				}
 
@@ -170,7 +172,7 @@ public class missingLanguage {
 	}
 
 	@SuppressWarnings("resource")
-	private static void copyFileExtern(File defaultFile, String newFilePath, boolean newFileNotReplace, boolean defaultFileDelete) {
+	private static void copyFileExtern(File defaultFile, String newFilePath, boolean newFileNotReplace, boolean defaultFileDelete) throws IOException {
 
 		if (defaultFile.exists() && defaultFile.canRead()) {
 
@@ -205,6 +207,7 @@ public class missingLanguage {
 			} catch (Exception e) {
 
 				System.err.println("File ExternOutput ERROR: " + e);
+				throw new IOException(e);
 
 			} finally {
 
