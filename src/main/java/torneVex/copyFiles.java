@@ -9,7 +9,8 @@ import java.io.OutputStream;
 import java.nio.channels.FileChannel;
 
 /**
- * Copies a classpath resource or a disk file to a target path; errors are printed, not thrown.
+ * Copies a classpath resource or a disk file to a target path; errors are printed, and a failed
+ * disk copy is thrown to the caller.
  */
 public class copyFiles {
 
@@ -59,7 +60,7 @@ public class copyFiles {
 	}
 	
 	// Copy File external
-	private static void copyFileExtern(File defaultFile, String newFilePath, boolean newFileNotReplace, boolean defaultFileDelete) {
+	private static void copyFileExtern(File defaultFile, String newFilePath, boolean newFileNotReplace, boolean defaultFileDelete) throws IOException {
 		
         // A missing or unreadable source does nothing at all, not even deleting the target.
         if(defaultFile.exists() && defaultFile.canRead()){
@@ -80,6 +81,7 @@ public class copyFiles {
     	        inputChannel.transferTo(0, inputChannel.size(), outputChannel); 
     		} catch (Exception e) {
                 System.err.println("File ExternOutput ERROR: " + e);
+                throw new IOException(e);
     		} finally {
     			try {
     	            if (inputStream != null) {
