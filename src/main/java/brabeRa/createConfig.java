@@ -19,32 +19,23 @@ public class createConfig {
      */
     public static void loadConfig(MtpFishingCommand plugin) {
         
-        String strPath = "Config.AutoUpdate";
-        plugin.getConfig().addDefault(strPath, true);
+        plugin.getConfig().addDefault("Config.AutoUpdate", true);
         
-        String strPath2 = "Config.Language";
-        plugin.getConfig().addDefault(strPath2, "ger");
+        plugin.getConfig().addDefault("Config.Language", "ger");
         
-        String strPath3 = "Config.MtpFishEvent.Recipe";
-        plugin.getConfig().addDefault(strPath3, false);
+        plugin.getConfig().addDefault("Config.MtpFishEvent.Recipe", false);
         
-        String strPath4 = "Config.MtpFishEvent.Cost";
-        plugin.getConfig().addDefault(strPath4, "diamond:5");
+        plugin.getConfig().addDefault("Config.MtpFishEvent.Cost", "diamond:5");
         
-        String strPath5 = "Config.MtpFishEvent.TreasureBookPath";
-        plugin.getConfig().addDefault(strPath5, "plugins/MTPPlugin-Fishing/treasurebook");
+        plugin.getConfig().addDefault("Config.MtpFishEvent.TreasureBookPath", "plugins/MTPPlugin-Fishing/treasurebook");
         
-        String strPath6 = "Config.MtpFishEvent.TreasureChestPath";
-        plugin.getConfig().addDefault(strPath6, "plugins/MTPPlugin-Fishing/treasurechest");
+        plugin.getConfig().addDefault("Config.MtpFishEvent.TreasureChestPath", "plugins/MTPPlugin-Fishing/treasurechest");
         
-        String strPath7 = "Config.MtpFishEvent.RegionFishing";
-        plugin.getConfig().addDefault(strPath7, false);
+        plugin.getConfig().addDefault("Config.MtpFishEvent.RegionFishing", false);
         
-        String strPath8 = "Config.MtpFishEvent.WorldFishing";
-        plugin.getConfig().addDefault(strPath8, true);
+        plugin.getConfig().addDefault("Config.MtpFishEvent.WorldFishing", true);
         
-        String strPath9 = "Config.MtpFishEvent.BiomFishing";
-        plugin.getConfig().addDefault(strPath9, false);
+        plugin.getConfig().addDefault("Config.MtpFishEvent.BiomFishing", false);
 
         // Without this, addDefault values stay in memory and never reach the saved file.
         plugin.getConfig().options().copyDefaults(true);
@@ -103,68 +94,47 @@ public class createConfig {
     	File file = new File(treasurePath + "/config.yml");
         FileConfiguration cfg = YamlConfiguration.loadConfiguration(file);
 
-        String strPath0 = "Config.FisginhBiome";
-        cfg.addDefault(strPath0, null);
+        cfg.addDefault("Config.FisginhBiome", null);
         
-        String strPath1 = "Config.Messages";
-        cfg.addDefault(strPath1, true);
+        cfg.addDefault("Config.Messages", true);
         
-        String strPath2 = "Config.Saying";
-        cfg.addDefault(strPath2, true);
+        cfg.addDefault("Config.Saying", true);
         
-        String strPath3 = "Config.SayingNumber";
-        cfg.addDefault(strPath3, 41);
+        cfg.addDefault("Config.SayingNumber", 41);
         
-        String strPath4 = "Config.Probability";
-        cfg.addDefault(strPath4, 99);
+        cfg.addDefault("Config.Probability", 99);
 
-        String strPath5 = "Config.FishingItems";
-        cfg.addDefault(strPath5, true);
+        cfg.addDefault("Config.FishingItems", true);
 
-        String strPath6 = "Config.EnchantmentItems";
-        cfg.addDefault(strPath6, false);
+        cfg.addDefault("Config.EnchantmentItems", false);
         
-        String strPath7 = "Config.EnchantmentBook";
-        cfg.addDefault(strPath7, false);
+        cfg.addDefault("Config.EnchantmentBook", false);
         
-        String strPath8 = "Config.EnchantmentPotion";
-        cfg.addDefault(strPath8, false);
+        cfg.addDefault("Config.EnchantmentPotion", false);
         
-        String strPath9 = "Config.SpawnEggs";
-        cfg.addDefault(strPath9, false);
+        cfg.addDefault("Config.SpawnEggs", false);
         
-        String strPath10 = "Config.TreasureBook";
-        cfg.addDefault(strPath10, false);
+        cfg.addDefault("Config.TreasureBook", false);
 
-        String strPath11 = "Config.TreasureBookPath";
-        cfg.addDefault(strPath11, treasurePath + "/treasurebook");
+        cfg.addDefault("Config.TreasureBookPath", treasurePath + "/treasurebook");
 
-        String strPath12 = "Config.TreasureDeleteBook";
-        cfg.addDefault(strPath12, false);
+        cfg.addDefault("Config.TreasureDeleteBook", false);
 
-        String strPath13 = "Config.TreasureChest";
-        cfg.addDefault(strPath13, false);
+        cfg.addDefault("Config.TreasureChest", false);
 
-        String strPath14 = "Config.TreasureChestPath";
-        cfg.addDefault(strPath14, treasurePath + "/treasurechest");
+        cfg.addDefault("Config.TreasureChestPath", treasurePath + "/treasurechest");
 
-        String strPath15 = "Config.TreasureDeleteChest";
-        cfg.addDefault(strPath15, false);
+        cfg.addDefault("Config.TreasureDeleteChest", false);
 
-        String strPath16 = "Config.FishingBlocks";
-        cfg.addDefault(strPath16, false);
+        cfg.addDefault("Config.FishingBlocks", false);
 
-        String strPath17 = "Config.IndividualFishing";
-        cfg.addDefault(strPath17, false);
+        cfg.addDefault("Config.IndividualFishing", false);
 
-        String strPath18 = "Config.IndividualFishingTable";
-        cfg.addDefault(strPath18, 1);
+        cfg.addDefault("Config.IndividualFishingTable", 1);
 
-        String strPath19 = "Config.FishingBiome";
-        cfg.addDefault(strPath19, false);
+        cfg.addDefault("Config.FishingBiome", false);
 
-        String strPath20 = "Config.DisableMinecraftFeatures";
-        cfg.addDefault(strPath20, false);
+        cfg.addDefault("Config.DisableMinecraftFeatures", false);
 
         // Keys already present in an existing file keep their values; only absent keys are added.
         cfg.options().copyDefaults(true);
