@@ -162,67 +162,67 @@ public class MtpFishingCommand extends JavaPlugin {
 					String line3 = getLanguage.getMsg("line3").replace(" ", "");
 
 					// Create
-					ItemStack mtpitem2 = new ItemStack(Material.FISHING_ROD);
-					ItemMeta mtpmeta2 = mtpitem2.getItemMeta();
-					mtpmeta2.setDisplayName(getLanguage.getMsg("fishrodname"));
-					mtpmeta2.addEnchant(Enchantment.DURABILITY, 1, false);
-					mtpmeta2.addEnchant(Enchantment.LUCK, 1, false);
-					mtpmeta2.addEnchant(Enchantment.LURE, 1, false);
-					mtpitem2.setItemMeta(mtpmeta2);
-					ShapedRecipe mtprecipe2 = new ShapedRecipe(mtpitem2);
-					mtprecipe2.shape(line1, line2, line3);
+					ItemStack rod = new ItemStack(Material.FISHING_ROD);
+					ItemMeta meta = rod.getItemMeta();
+					meta.setDisplayName(getLanguage.getMsg("fishrodname"));
+					meta.addEnchant(Enchantment.DURABILITY, 1, false);
+					meta.addEnchant(Enchantment.LUCK, 1, false);
+					meta.addEnchant(Enchantment.LURE, 1, false);
+					rod.setItemMeta(meta);
+					ShapedRecipe recipe = new ShapedRecipe(rod);
+					recipe.shape(line1, line2, line3);
 					// Line A
 					String a = getLanguage.getMsg("A");
 					// An empty entry leaves that letter without an ingredient; a letter used in
 					// the shape needs a valid material name, or setIngredient fails and the catch
 					// just logs a RecipeError.
 					if (a.length() != 0) {
-						mtprecipe2.setIngredient('A', Material.getMaterial(a));
+						recipe.setIngredient('A', Material.getMaterial(a));
 					}
 					// Line B
 					String b = getLanguage.getMsg("B");
 					if (b.length() != 0) {
-						mtprecipe2.setIngredient('B', Material.getMaterial(b));
+						recipe.setIngredient('B', Material.getMaterial(b));
 					}
 					// Line C
 					String c = getLanguage.getMsg("C");
 					if (c.length() != 0) {
-						mtprecipe2.setIngredient('C', Material.getMaterial(c));
+						recipe.setIngredient('C', Material.getMaterial(c));
 					}
 					// Line D
 					String d = getLanguage.getMsg("D");
 					if (d.length() != 0) {
-						mtprecipe2.setIngredient('D', Material.getMaterial(d));
+						recipe.setIngredient('D', Material.getMaterial(d));
 					}
 					// Line E
 					String e = getLanguage.getMsg("E");
 					if (e.length() != 0) {
-						mtprecipe2.setIngredient('E', Material.getMaterial(e));
+						recipe.setIngredient('E', Material.getMaterial(e));
 					}
 					// Line F
 					String f = getLanguage.getMsg("F");
 					if (f.length() != 0) {
-						mtprecipe2.setIngredient('F', Material.getMaterial(f));
+						recipe.setIngredient('F', Material.getMaterial(f));
 					}
 					// Line G
 					String g = getLanguage.getMsg("G");
 					if (g.length() != 0) {
-						mtprecipe2.setIngredient('G', Material.getMaterial(g));
+						recipe.setIngredient('G', Material.getMaterial(g));
 					}
 					// Line H
 					String h = getLanguage.getMsg("H");
 					if (h.length() != 0) {
-						mtprecipe2.setIngredient('H', Material.getMaterial(h));
+						recipe.setIngredient('H', Material.getMaterial(h));
 					}
 					// Line I
 					String i = getLanguage.getMsg("I");
 					if (i.length() != 0) {
-						mtprecipe2.setIngredient('I', Material.getMaterial(i));
+						recipe.setIngredient('I', Material.getMaterial(i));
 					}
 
 					// Adds Recipe
-					Bukkit.addRecipe(mtprecipe2);
-					recipeRod = mtpitem2;
+					Bukkit.addRecipe(recipe);
+					recipeRod = rod;
 				} catch (Exception e) {
 					System.err.println("[MTPPlugin-Fishing] RecipeError (" + e.getMessage() + ")");
 				}
