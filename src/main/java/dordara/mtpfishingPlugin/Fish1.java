@@ -100,11 +100,11 @@ public class Fish1 {
 			FileConfiguration fishingTableCfg = YamlConfiguration.loadConfiguration(fishingTable);
 			
 			//EnchantmentItems
-			int i = fishingTableCfg.getInt("Enchantment");
-			// i and j are upper bounds for nextInt below, drawn only with Config.EnchantmentItems on;
-			// then a value of 0 (or a missing key) makes nextInt throw, and the outer catch ends the
-			// catch silently.
-			int j = fishingConfigTableCfg.getInt("EnchantmentValues");
+			int enchantmentsize = fishingTableCfg.getInt("Enchantment");
+			// enchantmentsize and enchantmentvaluessize are upper bounds for nextInt below, drawn
+			// only with Config.EnchantmentItems on; then a value of 0 (or a missing key) makes nextInt
+			// throw, and the outer catch ends the catch silently.
+			int enchantmentvaluessize = fishingConfigTableCfg.getInt("EnchantmentValues");
 				
 			//Fishing
 			if (configCfg.getBoolean("Config.FishingItems") && !configCfg.getBoolean("Config.IndividualFishing")) {
@@ -132,8 +132,8 @@ public class Fish1 {
 			// to 200.
 			int zahl = 0 + wuerfel.nextInt(fishingAllTable.size());
 			int newshort = 1 + wshort.nextInt(200);
-			int enchantmentstring = configCfg.getBoolean("Config.EnchantmentItems") ? 1 + eid.nextInt(i) : 0;
-			int enchantmentvalues = configCfg.getBoolean("Config.EnchantmentItems") ? 1 + ev.nextInt(j) : 0;
+			int enchantmentstring = configCfg.getBoolean("Config.EnchantmentItems") ? 1 + eid.nextInt(enchantmentsize) : 0;
+			int enchantmentvalues = configCfg.getBoolean("Config.EnchantmentItems") ? 1 + ev.nextInt(enchantmentvaluessize) : 0;
 			
 			
 			itemname = fishingAllTable.get(zahl);	
@@ -141,8 +141,7 @@ public class Fish1 {
 			// Material.getMaterial returns null for an unknown name, and the ItemStack constructor
 			// then throws; any such name falls back to RAW_FISH.
 			try {
-				@SuppressWarnings("unused")
-				ItemStack protItemXP = new ItemStack(Material.getMaterial(itemname));
+				new ItemStack(Material.getMaterial(itemname));
 			} catch (Exception e) {
 				itemname = "RAW_FISH";
 			}
@@ -166,22 +165,22 @@ public class Fish1 {
 			if ((configCfg.getBoolean("Config.TreasureBook")) && (itemname.equals("WRITTEN_BOOK"))) {
 					
 					File f = new File(configCfg.getString("Config.TreasureBookPath"));
-					File[] l = f.listFiles();
+					File[] files = f.listFiles();
 					
 					int g;
-					int treasuremap = 0;
+					int treasurebook = 0;
 					
 					// A missing book folder gives no files.
-					for(g = 0;l != null && g<l.length;g++) {
-						fishingAllTable.add(l[g].getName());
-						treasuremap++;
+					for(g = 0;files != null && g<files.length;g++) {
+						fishingAllTable.add(files[g].getName());
+						treasurebook++;
 					}
-					if (treasuremap != 0) {
+					if (treasurebook != 0) {
 						if ( configCfg.getBoolean("Config.Messages")) {
 							eventPlayer.sendMessage(getLanguage.getMsg("f8"));
 						}
 					Random treasuremeta = new Random(); 
-					int treasuremetafile = 0 + treasuremeta.nextInt(treasuremap);
+					int treasuremetafile = 0 + treasuremeta.nextInt(treasurebook);
 					String bookname = fishingAllTable.get(treasuremetafile);
 					File file = new File(configCfg.getString("Config.TreasureBookPath"),bookname);
 					FileConfiguration cfg = YamlConfiguration.loadConfiguration(file);
@@ -202,20 +201,20 @@ public class Fish1 {
 			        
 					}
 					fishingAllTable.clear();
-					treasuremap = 0;
+					treasurebook = 0;
 			}
 			// Same pattern as the book: one random file from the chest folder, turned into an item
 			// by saveChestLore; a null result leaves the caught item unchanged.
 			if ((configCfg.getBoolean("Config.TreasureChest")) && (itemname.equals("CHEST"))) {
 				
 				File f = new File(configCfg.getString("Config.TreasureChestPath"));
-				File[] l = f.listFiles();
+				File[] files = f.listFiles();
 				
 				int g;
 				int treasurechest = 0;
 				
-				for(g = 0;l != null && g<l.length;g++) {
-					fishingAllTable.add(l[g].getName());
+				for(g = 0;files != null && g<files.length;g++) {
+					fishingAllTable.add(files[g].getName());
 					treasurechest++;
 				}
 				if (treasurechest != 0) {
@@ -287,8 +286,7 @@ public class Fish1 {
 						int potionmetaid = fishingIntegerTable.get(randompotionmeta);
 						// The ID is narrowed to short for setDurability, which here acts as the
 						// potion data value.
-						Short data = (short) potionmetaid;
-						item.getItemStack().setDurability(data);
+						item.getItemStack().setDurability((short) potionmetaid);
 						nextFree = false;
 					}
 					fishingIntegerTable.clear();
@@ -315,8 +313,7 @@ public class Fish1 {
 						// SpawnEgg_META.
 						fishingIntegerTable.addAll(fishingTableCfg.getIntegerList("SpawnEgg_META_ID"));
 						int spawneggmetaid = fishingIntegerTable.get(randomspawneggmeta);
-						Short data = (short) spawneggmetaid;
-						item.getItemStack().setDurability(data);
+						item.getItemStack().setDurability((short) spawneggmetaid);
 						nextFree = false;
 					}
 					fishingIntegerTable.clear();
@@ -328,9 +325,9 @@ public class Fish1 {
 					fishingAllNo.addAll(fishingConfigTableCfg.getStringList("NoEnchantmentItems"));
 					// Check whether the item can get the randomly chosen enchantment
 					List<String> itemsenchantmentname = fishingTableCfg.getStringList("EnchantmentItems");
-					// enchantmentstring (1..i) is a numeric key in fishingTable whose value is an
-					// enchantment name; that name is itself a key listing the items allowed to
-					// carry it.
+					// enchantmentstring (1..enchantmentsize) is a numeric key in fishingTable whose
+					// value is an enchantment name; that name is itself a key listing the items
+					// allowed to carry it.
 					String enchantment = fishingTableCfg.getString("" + enchantmentstring);
 					List<String> enchantmentname = fishingTableCfg.getStringList(""+ enchantment);
 					if (itemsenchantmentname.contains(itemname) && enchantmentname.contains(itemname) && !fishingAllNo.contains(itemname)) {
@@ -340,8 +337,7 @@ public class Fish1 {
 						}
 						item.getItemStack().setType(Material.getMaterial(itemname));
 						item.getItemStack().addUnsafeEnchantment(Enchantment.getByName(enchantment), enchantmentvalues);
-						Short data = (short) newshort;
-						item.getItemStack().setDurability(data);
+						item.getItemStack().setDurability((short) newshort);
 						eventPlayer.sendMessage("" + enchantment);
 						
 					} else {
@@ -349,12 +345,11 @@ public class Fish1 {
 							eventPlayer.sendMessage(getLanguage.getMsg("f5"));
 						}
 						item.getItemStack().setType(Material.getMaterial(itemname));
-						Short data = (short) newshort;
 						// Potions and spawn eggs keep their default data value, since durability
 						// would change their type.
 						if ((itemname.equals("POTION")) || (itemname.equals("MONSTER_EGG"))) {
 						} else {
-							item.getItemStack().setDurability(data);
+							item.getItemStack().setDurability((short) newshort);
 						}
 						
 					}
@@ -367,10 +362,9 @@ public class Fish1 {
 						eventPlayer.sendMessage(getLanguage.getMsg("f5"));
 					}
 					item.getItemStack().setType(Material.getMaterial(itemname));
-					Short data = (short) newshort;
 					if ((itemname.equals("POTION")) || (itemname.equals("MONSTER_EGG"))) {		
 					} else {
-						item.getItemStack().setDurability(data);
+						item.getItemStack().setDurability((short) newshort);
 					}
 			}
 			
