@@ -77,7 +77,7 @@ public class getLanguage {
 	public static String getMsg(String msg){
 		
 		if(language.containsKey(msg) || defaultLanguage.containsKey(msg)) {
-		     return ChatColor.translateAlternateColorCodes('&', (String)language.getProperty(msg));
+		     return ChatColor.translateAlternateColorCodes('&', language.getProperty(msg));
 		}else {
 			// An unknown key yields visible error text instead of null.
 			return "\u00a7cLanguage Translate ERROR ? \u00a7a"+msg+" \u00a7a= ... \u00a7cnot Found";
@@ -92,15 +92,15 @@ public class getLanguage {
 	public static String getMsg(String msg,String defaultMsg){
 		
 		if((language.containsKey(msg)&&language.containsKey(defaultMsg))||(defaultLanguage.containsKey(msg)&&defaultLanguage.containsKey(defaultMsg))) {
-		     return ChatColor.translateAlternateColorCodes('&', (String)language.getProperty(msg)+(String)language.getProperty(defaultMsg));
+		     return ChatColor.translateAlternateColorCodes('&', language.getProperty(msg)+language.getProperty(defaultMsg));
 		}else if(!(language.containsKey(msg))&& !(defaultLanguage.containsKey(msg))){
 			if((language.containsKey(defaultMsg))||(defaultLanguage.containsKey(defaultMsg))){
-				return ChatColor.translateAlternateColorCodes('&', msg+(String)language.getProperty(defaultMsg));
+				return ChatColor.translateAlternateColorCodes('&', msg+language.getProperty(defaultMsg));
 			}else {
 				return ChatColor.translateAlternateColorCodes('&', defaultMsg);
 			}
 		}else{
-			return ChatColor.translateAlternateColorCodes('&', (String)language.getProperty(msg)+defaultMsg);
+			return ChatColor.translateAlternateColorCodes('&', language.getProperty(msg)+defaultMsg);
 		}
 	}
 	
@@ -137,7 +137,7 @@ public class getLanguage {
 				return "\u00a7cLanguage Translate ERROR ? \u00a7a"+setLanguage+msg+" \u00a7a= ... \u00a7cnot Found";
 			//Message contains
 			  }else {															
-			     return ChatColor.translateAlternateColorCodes('&', (String)language.getProperty(setLanguage+msg));
+			     return ChatColor.translateAlternateColorCodes('&', language.getProperty(setLanguage+msg));
 			   }
 		}	
 	}
@@ -170,16 +170,16 @@ public class getLanguage {
 			
 		    //Both messages contain
 			if(language.containsKey(setLanguage+msg)&&language.containsKey(setLanguage+defaultMsg)||(defaultLanguage.containsKey(setLanguage+msg)&&defaultLanguage.containsKey(setLanguage+defaultMsg))){
-				return ChatColor.translateAlternateColorCodes('&', (String)language.getProperty(setLanguage+msg)+(String)language.getProperty(setLanguage+defaultMsg));
+				return ChatColor.translateAlternateColorCodes('&', language.getProperty(setLanguage+msg)+language.getProperty(setLanguage+defaultMsg));
 			}else if(!(language.containsKey(setLanguage+msg))&& !(defaultLanguage.containsKey(setLanguage+msg))){
 				if((language.containsKey(setLanguage+defaultMsg))||(defaultLanguage.containsKey(setLanguage+defaultMsg))){
-					return ChatColor.translateAlternateColorCodes('&', msg+(String)language.getProperty(setLanguage+defaultMsg));
+					return ChatColor.translateAlternateColorCodes('&', msg+language.getProperty(setLanguage+defaultMsg));
 				}else {
 					return ChatColor.translateAlternateColorCodes('&', defaultMsg);
 				}
 			  //Message contains
 			}else{
-				return ChatColor.translateAlternateColorCodes('&', (String)language.getProperty(setLanguage+msg)+defaultMsg);
+				return ChatColor.translateAlternateColorCodes('&', language.getProperty(setLanguage+msg)+defaultMsg);
 			}
 		}	
 	}
