@@ -28,21 +28,21 @@ public class checkWorld {
 	}
 	
 	/**
-	 * With b true and more than one region at the player's location, the player is told so and
-	 * false is returned instead of picking one.
+	 * With onlyOne true and more than one region at the player's location, the player is told so
+	 * and false is returned instead of picking one.
 	 */
-	public static boolean checkPlayerRegion(String world,Player p,String file,boolean b){
+	public static boolean checkPlayerRegion(String world,Player p,String file,boolean onlyOne){
 	String regionName=null;
 		Location loc = p.getLocation();       
         RegionManager regionManager = MtpFishingCommand.getWgPlugin().getRegionManager(loc.getWorld());
-                ApplicableRegionSet region = regionManager.getApplicableRegions(loc);
+                ApplicableRegionSet regions = regionManager.getApplicableRegions(loc);
                 // Standing outside every region always yields false.
-                if(region.size()==0){
+                if(regions.size()==0){
                 	return false;
                 	}else{
-                		if(region.size()==1||!b){
+                		if(regions.size()==1||!onlyOne){
                 		Iterator<ProtectedRegion> prs=null;
-                		prs = region.iterator();
+                		prs = regions.iterator();
                 		// Any one region whose folder holds both files is enough to return true.
                 		while (prs.hasNext()) {
                 			ProtectedRegion pr = prs.next();                 			
@@ -70,12 +70,12 @@ public class checkWorld {
 	
 		Location loc = p.getLocation();       
         RegionManager regionManager = MtpFishingCommand.getWgPlugin().getRegionManager(loc.getWorld());                
-                ApplicableRegionSet region = regionManager.getApplicableRegions(loc);
-                if(region.size()==0){
+                ApplicableRegionSet regions = regionManager.getApplicableRegions(loc);
+                if(regions.size()==0){
                 	return null;
                 	}else{                	
                 		Iterator<ProtectedRegion> prs=null;
-                		prs = region.iterator();
+                		prs = regions.iterator();
                 		while (prs.hasNext()) {
                 			ProtectedRegion pr = prs.next();                 			
                 			regionName=pr.getId();
@@ -96,14 +96,14 @@ public class checkWorld {
 	}
 	
 	/**
-	 * With b true only the region's existence in that world is checked; otherwise its folder must
-	 * also hold both files.
+	 * With existsOnly true only the region's existence in that world is checked; otherwise its
+	 * folder must also hold both files.
 	 */
-	public static boolean checkWorldRegions(String world,String regionArgs,Player p,String file,boolean b){
+	public static boolean checkWorldRegions(String world,String regionArgs,Player p,String file,boolean existsOnly){
 		World world1 = Bukkit.getServer().getWorld(world);
 		RegionManager regionManager = MtpFishingCommand.getWgPlugin().getRegionManager(world1);
 		if(regionManager.hasRegion(regionArgs)){
-			if(b){
+			if(existsOnly){
 				return true;
 			}
 			File worldFile = new File("plugins/MTPPlugin-Fishing/regions/"+world+"/"+regionArgs, file);

@@ -12,15 +12,16 @@ import org.bukkit.entity.Player;
 public class generateFishing {
 
 	/**
-	 * Disabling renames config.yml to disable.yml in the folder for a world (b false) or for a
-	 * region of a world (b true); it returns false when the folder or config.yml is missing.
+	 * Disabling renames config.yml to disable.yml in the folder for a world (region false) or
+	 * for a region of a world (region true); it returns false when the folder or config.yml is
+	 * missing.
 	 */
-	public static boolean disable(String world, String regionName, boolean b) {
+	public static boolean disable(String world, String regionName, boolean region) {
 		String path = "";
-		if (b == false) {
+		if (region == false) {
 			path = "plugins/MTPPlugin-Fishing/worlds/" + world;
 		}
-		if (b == true) {
+		if (region == true) {
 			path = "plugins/MTPPlugin-Fishing/regions/" + world + "/" + regionName;
 		}
 		File file = new File(path);
@@ -41,12 +42,12 @@ public class generateFishing {
 	 * Enabling is the reverse rename, disable.yml to config.yml, and then reloads the config from
 	 * that folder.
 	 */
-	public static boolean enable(String world, String regionName, Player p, boolean b) {
+	public static boolean enable(String world, String regionName, Player p, boolean region) {
 		String path = "";
-		if (b == false) {
+		if (region == false) {
 			path = "plugins/MTPPlugin-Fishing/worlds/" + world;
 		}
-		if (b == true) {
+		if (region == true) {
 			path = "plugins/MTPPlugin-Fishing/regions/" + world + "/" + regionName;
 		}
 		File file = new File(path);
@@ -70,12 +71,12 @@ public class generateFishing {
 		return false;
 	}
 
-	public static boolean create(String world, String regionName, Player p, boolean b) {
+	public static boolean create(String world, String regionName, Player p, boolean region) {
 		String path = "";
-		if (b == false) {
+		if (region == false) {
 			path = "plugins/MTPPlugin-Fishing/worlds/" + world;
 		}
-		if (b == true) {
+		if (region == true) {
 			path = "plugins/MTPPlugin-Fishing/regions/" + world + "/" + regionName;
 		}
 		try {
