@@ -120,7 +120,7 @@ public class MtpFishListener implements Listener{
 				if((event.getCaught() != null) && event.getCaught().getType().name().equalsIgnoreCase("dropped_item")){
 					Item item = (Item) event.getCaught();
 					//Nur rohe Fische, außer die Minecraft Features sind deaktiviert
-					if(item.getItemStack().getType().name() != "RAW_FISH"){
+					if(item.getItemStack().getType() != Material.RAW_FISH){
 						if(!configCfg.getBoolean("Config.DisableMinecraftFeatures")){
 							return true;
 						}
