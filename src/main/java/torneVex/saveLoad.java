@@ -122,8 +122,8 @@ public class saveLoad {
         String defaultFile = file.toString();
  
 		try {
-	        File mkdir = new File("plugins/MTPPlugin-Fishing/temp");
-	        mkdir.mkdirs();
+	        File tempDir = new File("plugins/MTPPlugin-Fishing/temp");
+	        tempDir.mkdirs();
 	        
 	        // Append mode: if a temp file of the same name exists, this content is added to it.
 	        copyFiles.externCopy(defaultFile, "plugins/MTPPlugin-Fishing/temp/" + save, true, false);

@@ -20,8 +20,8 @@ public class checkInv {
 	public static String getCostMaterial(String cost){
 		String costMaterial = "DIAMOND";
 		if(cost.contains(":")){
-			String ts1[] = cost.split(":");
-			costMaterial = ts1[0].toUpperCase();
+			String parts[] = cost.split(":");
+			costMaterial = parts[0].toUpperCase();
 		Material item = Material.getMaterial(costMaterial);
 			if(item == null){
 				return costMaterial = "DIAMOND";
@@ -37,9 +37,9 @@ public class checkInv {
 	public static int getCostAmount(String cost){
 		int costAmount = 5;
 		if(cost.contains(":")){
-			String ts1[] = cost.split(":");
+			String parts[] = cost.split(":");
 			try {
-				costAmount = Integer.parseInt(ts1[1]);
+				costAmount = Integer.parseInt(parts[1]);
 			} catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
 				return costAmount;
 			}

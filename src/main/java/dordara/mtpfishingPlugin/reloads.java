@@ -35,7 +35,7 @@ public class reloads {
 		// after a reload.
 		if (args[1].equalsIgnoreCase("cfg") && args.length == 2) {
 			plugin.reloadConfig();
-			HandlerList. unregisterAll(plugin);
+			HandlerList.unregisterAll(plugin);
 			plugin.checkConfig();
 			// Only this plugin's rod recipe is removed before ItemRecipe adds it again, so it is
 			// not duplicated and the server's other recipes stay.

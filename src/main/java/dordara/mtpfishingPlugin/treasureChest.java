@@ -271,8 +271,8 @@ public class treasureChest {
 					ItemMeta meta = item.getItemMeta();
 					if (meta.hasDisplayName() && meta.getDisplayName().equals("§6BackpackChest") && meta.hasLore()) {
 						List<String> lore = meta.getLore();
-						String contensString = lore.get(0);
-						if (!contensString.equals("Empty")) {
+						String contentsString = lore.get(0);
+						if (!contentsString.equals("Empty")) {
 							return true;
 						}
 					}
