@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** J13 and J16: the player's catch as the server fires it, with one-entry tables for fixed results. */
+/** World and region fishing: the player's catch as the server fires it, with one-entry tables for fixed results. */
 public class FishingTest extends ServerTest {
 
 	private static final String ENCHANT = "Enchantment: 1\n'1': DURABILITY\n";

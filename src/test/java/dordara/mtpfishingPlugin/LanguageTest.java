@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** J17 languages, and J3's reload of the language. */
+/** Languages, and the reload of the language. */
 public class LanguageTest extends ServerTest {
 
 	@Test

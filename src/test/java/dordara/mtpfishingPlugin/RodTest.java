@@ -16,7 +16,7 @@ import org.bukkit.inventory.ShapedRecipe;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.junit.Test;
 
-/** J10 free rod, J11 bought rod, J12 recipe, J7 item names, J3 reload. */
+/** Free rod, bought rod, recipe, item names, and the reload of the config. */
 public class RodTest extends ServerTest {
 
 	private static final String ROD = "ItemStack{FISHING_ROD x 1, meta{name=\u00a76Glücksangel, enchants={DURABILITY=1, LUCK=1, LURE=1}}}";

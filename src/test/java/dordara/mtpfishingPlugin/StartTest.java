@@ -9,7 +9,7 @@ import java.io.File;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.junit.Test;
 
-/** J1 start, J2 header and help, J18 a sender that is not a player. */
+/** Start, header and help, and a sender that is not a player. */
 public class StartTest extends ServerTest {
 
 	@Test

@@ -9,7 +9,7 @@ import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
 import org.junit.Test;
 
-/** J8 treasure books, J9 treasure chests, J14 treasure catches, J15 a fished treasure chest placed. */
+/** Treasure books and chests: saved, loaded, listed, copied, removed, caught, and a fished chest placed. */
 public class TreasureTest extends ServerTest {
 
 	private void assertSays(String line, String text) throws Exception {

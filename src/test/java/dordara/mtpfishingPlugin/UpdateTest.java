@@ -10,7 +10,7 @@ import org.junit.Test;
 
 import standin.UpdateApi;
 
-/** J4: the update check against the update API stand-in, at start and by command. */
+/** The update check against the update API stand-in, at start and by command. */
 public class UpdateTest extends ServerTest {
 
 	private HttpServer http;

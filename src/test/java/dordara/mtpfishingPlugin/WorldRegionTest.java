@@ -8,7 +8,7 @@ import java.io.File;
 
 import org.junit.Test;
 
-/** J5 worlds and J6 regions: create, disable, enable and delete, as the player types them. */
+/** Worlds and regions: create, disable, enable and delete, as the player types them. */
 public class WorldRegionTest extends ServerTest {
 
 	private void assertEnabled(String folder, boolean enabled) {
