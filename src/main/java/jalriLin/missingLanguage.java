@@ -76,14 +76,14 @@ public class missingLanguage {
 
 		Iterator<?> it = defaultCloneLanguage.keySet().iterator();
 		Iterator<?> it1 = cloneLanguage.keySet().iterator();
-		ArrayList<String> listIntern = new ArrayList<String>();
+		ArrayList<String> listExtern = new ArrayList<String>();
 		ArrayList<String> listMissing = new ArrayList<String>();
 		String keyIt1, keyIt;
 
 		while (it1.hasNext()) {
 
 			keyIt1 = (String) it1.next();
-			listIntern.add(keyIt1);
+			listExtern.add(keyIt1);
 		}
 
 		while (it.hasNext()) {
@@ -92,7 +92,7 @@ public class missingLanguage {
 
 			// A key counts as missing only when the bundled defaults have it and the plugin folder
 			// file lacks it; keys only in the user file are left alone.
-			if (!listIntern.contains(keyIt)) {
+			if (!listExtern.contains(keyIt)) {
 
 				listMissing.add(keyIt);
 			}
@@ -134,7 +134,7 @@ public class missingLanguage {
 			}
 		}
 
-		listIntern.clear();
+		listExtern.clear();
 		listMissing.clear();
 		// Both clones are emptied here, so after the first call only keys loaded again in
 		// addAllMissing take part; a second addMissing without reloading finds nothing missing.
